@@ -152,6 +152,7 @@ public class BeginActivity extends ListActivity {
 		ArrayList<Task> arr = new ArrayList<Task>();
 						
 		XmlResourceParser xpp = getResources().getXml(R.drawable.rules);
+		try {
 		// Moves past START_DOCUMENT before the loop reads event types.
 		xpp.next();
 				
@@ -211,6 +212,9 @@ public class BeginActivity extends ListActivity {
 		// The task still being built at END_DOCUMENT has no following <Task> tag, so it is added
 		// here.
 		arr.add(tsk);
+		} finally {
+		xpp.close();
+		}
 	return arr;
 	}
 }

@@ -90,7 +90,8 @@ public class StarsActivity extends ListActivity {
 		if (extras != null) {
 		int id2 = extras.getInt("id"); 
 			// With "id" 1, the saved position is read from Liferules/pref.txt on external storage
-			// and that bookmark is opened. If the file does not exist, the list is simply shown.
+			// and that bookmark is opened. If the file does not exist, or its number is not a
+			// bookmark's position, the list is simply shown.
 			if (id2==1){
 				
 				File f1 = new File(new StringBuilder().append(Environment.getExternalStorageDirectory().getPath()).append("/Liferules/pref.txt").toString());
@@ -100,7 +101,7 @@ public class StarsActivity extends ListActivity {
 					StringBuilder clienttext = new StringBuilder();
 					
 					//читаем сохраненный файл с номером правила
-					FileInputStream fileIS;
+					FileInputStream fileIS = null;
 					try {
 					fileIS = new FileInputStream(f1);
 					BufferedReader buf = new BufferedReader(new InputStreamReader(fileIS));
@@ -131,6 +132,10 @@ public class StarsActivity extends ListActivity {
 				      }				      				      				    				
 					} catch (FileNotFoundException e) {
 					} catch (IOException e) {
+					} catch (NumberFormatException e) {
+					} catch (IndexOutOfBoundsException e) {
+					} finally {
+					if (fileIS != null) try { fileIS.close(); } catch (IOException e) {}
 					}										
 				}	
 				
@@ -186,6 +191,7 @@ public class StarsActivity extends ListActivity {
 		ArrayList<Task> arr = new ArrayList<Task>();
 						
 		XmlResourceParser xpp = getResources().getXml(R.drawable.rules);
+		try {
 		xpp.next();
 				
 		int xmlEventType=xpp.getEventType();
@@ -241,6 +247,9 @@ public class StarsActivity extends ListActivity {
 			}
 		// The task still open at END_DOCUMENT has no following <Task> tag, so it is added here.
 		arr.add(tsk);
+		} finally {
+		xpp.close();
+		}
 	return arr;
 	}
 }

@@ -336,7 +336,7 @@ public class TaskActivity extends ActionBarActivity {
 public void onShareClick(){
 		
 		Resources resources = getResources();
-		shareTxt += " \n\nhttps://play.google.com/store/apps/details?id=com.example.app"
+		String shareTxt = this.shareTxt + " \n\nhttps://play.google.com/store/apps/details?id=com.example.app"
 		+ " \n\nhttps://vk.com/examplegroup";
 
 		Intent emailIntent = new Intent();

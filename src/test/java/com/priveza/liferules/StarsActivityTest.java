@@ -74,5 +74,12 @@ public class StarsActivityTest {
 		assertEquals("5", shadowOf(withFile).getNextStartedActivity().getStringExtra("id"));
 		assertEquals(1, app.getId());
 		assertTrue(withFile.isFinishing());
+
+		out = new FileWriter(new File(dir, "pref.txt"));
+		out.write("2\n");
+		out.close();
+		StarsActivity pastTheBookmarks = open(1);
+		assertNull(shadowOf(pastTheBookmarks).getNextStartedActivity());
+		assertEquals(2, pastTheBookmarks.getListView().getCount());
 	}
 }
