@@ -62,7 +62,7 @@ public class PrivacyActivity extends Activity {
       // Record the acceptance, then continue to the main menu
       btAccept.setOnClickListener(
           (view) -> {
-            h.c (getApplicationContext());
+            PrivacyConsent.accept(getApplicationContext());
             startActivity(new Intent(getApplicationContext(), MainMenuActivity.class));
             // Finishing here keeps Back on the main menu from returning to this screen.
             finish();

@@ -54,7 +54,7 @@ public class OtherScreensTest {
 		assertEquals("https://privacy-policy.example/privacy/privacy.htm", shadowOf(web).getLastLoadedUrl());
 
 		privacy.findViewById(R.id.bt_accept).performClick();
-		assertTrue(PreferenceManager.getDefaultSharedPreferences(privacy).getBoolean(h.PRIVACY_ACCEPTED, false));
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(privacy).getBoolean(PrivacyConsent.PRIVACY_ACCEPTED, false));
 		assertEquals(MainMenuActivity.class.getName(),
 				shadowOf(privacy).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(privacy.isFinishing());

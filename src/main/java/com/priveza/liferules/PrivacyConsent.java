@@ -6,11 +6,11 @@ import android.preference.PreferenceManager;
 /**
  * Records that the privacy policy was accepted.
  */
-public class h {
+public class PrivacyConsent {
 
 	public static final String PRIVACY_ACCEPTED = "privacy_accepted";
 
-	public static void c(Context context) {
+	public static void accept(Context context) {
 		PreferenceManager.getDefaultSharedPreferences(context).edit()
 				.putBoolean(PRIVACY_ACCEPTED, true).apply();
 	}
