@@ -79,11 +79,11 @@ public class BeginActivity extends ListActivity {
 	    
 	    //если из продолжит - открываем
 		if (extras != null) {
-		int id1 = extras.getInt("id"); 
+		int reopenLast = extras.getInt("id"); 
 			// An "id" extra of 1 reopens the rule at the position saved in "Lastsettings" (0 if
 			// none) and then closes this list. An "id" of 0, or no "id" at all (getInt gives 0),
 			// only shows the list.
-			if (id1==1){
+			if (reopenLast==1){
 			//считываем последнии данные
 			int lastid=Lastsettings.getInt("id", 0); 
 			//передаем id открываемого правила
@@ -102,12 +102,12 @@ public class BeginActivity extends ListActivity {
 		Intent i = new Intent(this, TaskActivity.class);
 				
 		//определяем id правила и позицию в списке
-		String pos = tasks.get(position).getId();
+		String taskId = tasks.get(position).getId();
 		// The position, not the rule id, is kept so onCreate can scroll back to it.
 		app.setId(position);
 	
 		//передаем id открываемого правила
-		i.putExtra("id", pos);
+		i.putExtra("id", taskId);
 		
 		//записываем последнии данные
 		SharedPreferences.Editor editLast = Lastsettings.edit();            		
@@ -118,7 +118,7 @@ public class BeginActivity extends ListActivity {
 		//изменяем массив установок - читали правило
 		SharedPreferences.Editor editor = Checksettings.edit();            		
 		// The rule id is the preference key, and true marks the rule as read.
-		editor.putBoolean(pos, true);      		        		 		
+		editor.putBoolean(taskId, true);      		        		 		
 		editor.apply();
 			
 		//запускаем 
@@ -190,16 +190,16 @@ public class BeginActivity extends ListActivity {
 			break;
 		
 			case XmlResourceParser.TEXT:
-			String b0 = xpp.getText();
+			String text = xpp.getText();
 			switch (t){
 			case 2: 
-			tsk.id=b0;
+			tsk.id=text;
 			break;
 			case 3: 
-			tsk.title=b0;
+			tsk.title=text;
 			break;
 			case 4: 
-			tsk.articles.add(b0);
+			tsk.articles.add(text);
 			break;
 			}
 		

@@ -45,11 +45,11 @@ public class MainMenuActivity extends Activity {
         // Begin loading your interstitial.
         interstitialAd.loadAd(adRequestinter);        
         
-        // i1 is in 1..10. The listener is attached only for 3, 6 or 9, so about 3 in 10 openings
+        // roll is in 1..10. The listener is attached only for 3, 6 or 9, so about 3 in 10 openings
         // show the interstitial once it loads. Otherwise it loads but is never shown.
         Random r = new Random();
-        int i1 = r.nextInt(10) + 1;
-        if(i1==3 || i1==6 ||i1==9){
+        int roll = r.nextInt(10) + 1;
+        if(roll==3 || roll==6 ||roll==9){
         interstitialAd.setAdListener(new AdListener() {
             public void onAdLoaded() {
                 // Call displayInterstitial() function
@@ -105,11 +105,11 @@ public class MainMenuActivity extends Activity {
 		System.exit(0);
 	}
 	
-	private static final int IDM_OPEN   = 102;
+	private static final int IDM_EXIT   = 102;
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu m) {
-		m.add(0, IDM_OPEN, 0, "Выход");
+		m.add(0, IDM_EXIT, 0, "Выход");
 		return true;
 	}
 		

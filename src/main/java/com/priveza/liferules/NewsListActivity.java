@@ -47,11 +47,11 @@ public class NewsListActivity extends ListActivity {
         interstitialAd.loadAd(adRequestinter);        
         
         Random r = new Random();
-        // i1 is in 1..20. Only 10 attaches the listener, so about 1 in 20 openings show the
+        // roll is in 1..20. Only 10 attaches the listener, so about 1 in 20 openings show the
         // interstitial.
-        int i1 = r.nextInt(20) + 1;
+        int roll = r.nextInt(20) + 1;
         
-        if(i1==10){
+        if(roll==10){
         //Set the adListener
         interstitialAd.setAdListener(new AdListener() {
             public void onAdLoaded() {

@@ -71,9 +71,9 @@ public class StarsActivity extends ListActivity {
 			}
 	
 		//заполняем список, проверяя закладки
-		for (Task st_ask : tasks){
-		if (Starsettings.getBoolean(st_ask.getId(), false)){
-		startasks.add(st_ask);
+		for (Task task : tasks){
+		if (Starsettings.getBoolean(task.getId(), false)){
+		startasks.add(task);
 		}
 		}
 		
@@ -88,22 +88,22 @@ public class StarsActivity extends ListActivity {
 	   
 	    //если из продолжит - открываем
 		if (extras != null) {
-		int id2 = extras.getInt("id"); 
+		int reopenSaved = extras.getInt("id"); 
 			// With "id" 1, the saved position is read from Liferules/pref.txt on external storage
 			// and that bookmark is opened. If the file does not exist, or its number is not a
 			// bookmark's position, the list is simply shown.
-			if (id2==1){
+			if (reopenSaved==1){
 				
-				File f1 = new File(new StringBuilder().append(Environment.getExternalStorageDirectory().getPath()).append("/Liferules/pref.txt").toString());
+				File prefFile = new File(new StringBuilder().append(Environment.getExternalStorageDirectory().getPath()).append("/Liferules/pref.txt").toString());
 				
-				if (f1.exists()) {
+				if (prefFile.exists()) {
 					
-					StringBuilder clienttext = new StringBuilder();
+					StringBuilder savedText = new StringBuilder();
 					
 					//читаем сохраненный файл с номером правила
 					FileInputStream fileIS = null;
 					try {
-					fileIS = new FileInputStream(f1);
+					fileIS = new FileInputStream(prefFile);
 					BufferedReader buf = new BufferedReader(new InputStreamReader(fileIS));
 					    
 					String	readString = new String();
@@ -111,11 +111,11 @@ public class StarsActivity extends ListActivity {
 				    while((readString = buf.readLine())!= null ){
 				    String textATMessage = readString;
 
-					clienttext.append(textATMessage);	
+					savedText.append(textATMessage);	
 				    
 				    // Whitespace and inner spaces are removed before parsing, so a line " 1 2 "
 				    // gives 12.
-				    int pagenum = Integer.valueOf(clienttext.toString().trim().replace(" ", ""));
+				    int pagenum = Integer.valueOf(savedText.toString().trim().replace(" ", ""));
 				      
 				    
 				    buf.close();
@@ -123,9 +123,9 @@ public class StarsActivity extends ListActivity {
 					//передаем id открываемого правила
 					Intent i = new Intent(this, TaskActivity.class);
 					// pagenum indexes the bookmarked list, not the full rule list.
-					String pos = startasks.get(pagenum).getId();
+					String taskId = startasks.get(pagenum).getId();
 					app.setId(pagenum);
-					i.putExtra("id", pos);
+					i.putExtra("id", taskId);
 					startActivityForResult(i, REQUEST_CODE);
 					finish();
 					
@@ -149,17 +149,17 @@ public class StarsActivity extends ListActivity {
 		Intent i = new Intent(this, TaskActivity.class);
 				
 		//определяем id правила
-		String pos = startasks.get(position).getId();
+		String taskId = startasks.get(position).getId();
 	
 		//передаем id открываемого правила
-		i.putExtra("id", pos);
+		i.putExtra("id", taskId);
 		
 		//передаем закладки(звезду)
 		i.putExtra("star", "1");
 			
 		//изменяем массив установок - читали правило и запускаем
 		SharedPreferences.Editor editor = Checksettings.edit();            		
-		editor.putBoolean(pos, true);      		        		 		
+		editor.putBoolean(taskId, true);      		        		 		
 		editor.apply();
 		startActivityForResult(i, REQUEST_CODE);
 		finish();
@@ -227,16 +227,16 @@ public class StarsActivity extends ListActivity {
 		break;
 		
 		case XmlResourceParser.TEXT:
-		String b0 = xpp.getText();
+		String text = xpp.getText();
 		switch (t){
 		case 2: 
-		tsk.id=b0;
+		tsk.id=text;
 		break;
 		case 3: 
-		tsk.title=b0;
+		tsk.title=text;
 		break;
 		case 4: 
-		tsk.articles.add(b0);
+		tsk.articles.add(text);
 		break;
 			}
 		

@@ -97,16 +97,16 @@ public class StartActivity extends Activity {
 		break;
 		
 		case XmlResourceParser.TEXT:
-		String b0 = xpp.getText();
+		String text = xpp.getText();
 		switch (t){
 		case 2: 
-		tsk.id=b0;
+		tsk.id=text;
 		break;
 		case 3: 
-		tsk.title=b0;
+		tsk.title=text;
 		break;
 		case 4: 
-		tsk.articles.add(b0);
+		tsk.articles.add(text);
 		break;
 			}
 		

@@ -42,7 +42,7 @@ public class TaskActivity extends ActionBarActivity {
 	String shareTxt = "";
 
 	
-	TextView Rt;
+	TextView ruleText;
 	
 	String id,star;
 	int retr=1;
@@ -108,15 +108,15 @@ public class TaskActivity extends ActionBarActivity {
 				
 
 			
-			Rt = (TextView) findViewById(R.id.Question);
+			ruleText = (TextView) findViewById(R.id.Question);
 			
-			Rt.setMovementMethod(new ScrollingMovementMethod());
+			ruleText.setMovementMethod(new ScrollingMovementMethod());
 			
     		// The id is a 1-based position in the parsed list and is not matched against Task.id;
     		// for example, id "3" shows tasks.get(2).
-    		int foo = Integer.parseInt(id);
-    	    retr  = foo;
-    			Task t = tasks.get(foo-1);
+    		int number = Integer.parseInt(id);
+    	    retr  = number;
+    			Task t = tasks.get(number-1);
 
     			
     	// Create the interstitial.
@@ -130,7 +130,7 @@ public class TaskActivity extends ActionBarActivity {
     	    interstitialAd.loadAd(adRequestinter);
 
     	    // Show the interstitial on every fifth rule after the first one.
-    	    if ((foo-1)%5 == 0 && foo!=1) {
+    	    if ((number-1)%5 == 0 && number!=1) {
     	    interstitialAd.setAdListener(new AdListener() {
     	        @Override
     	        public void onAdLoaded() {
@@ -148,7 +148,7 @@ public class TaskActivity extends ActionBarActivity {
 	    					txt = txt + "\n\n" + article;
     				}
     				shareTxt = txt;
-			Rt.setText(txt);
+			ruleText.setText(txt);
 		}
 	
 	
@@ -365,32 +365,32 @@ public void onShareClick(){
 			if (packageName.contains("android.email")) {
 				continue;
 			} else if(packageName.contains("vk") || packageName.contains("goog") || packageName.contains("twitter") || packageName.contains("facebook") || packageName.contains("mms")) {
-				Intent intent5 = new Intent();
-				intent5.setComponent(new ComponentName(packageName, ri.activityInfo.name));
-				intent5.setAction(Intent.ACTION_SEND);
-				intent5.setType("text/plain");
+				Intent intent = new Intent();
+				intent.setComponent(new ComponentName(packageName, ri.activityInfo.name));
+				intent.setAction(Intent.ACTION_SEND);
+				intent.setType("text/plain");
 		     
 				if(packageName.contains("twitter")) {
-					intent5.putExtra(Intent.EXTRA_TEXT, shareTxt);
+					intent.putExtra(Intent.EXTRA_TEXT, shareTxt);
 				} else if(packageName.contains("facebook")) {
 
-					intent5.putExtra(Intent.EXTRA_TEXT, shareTxt);
+					intent.putExtra(Intent.EXTRA_TEXT, shareTxt);
 				} else if(packageName.contains("goog")) {
 
-					intent5.putExtra(Intent.EXTRA_TEXT, shareTxt);
+					intent.putExtra(Intent.EXTRA_TEXT, shareTxt);
 				} else if(packageName.contains("vk")) {
 
-					intent5.putExtra(Intent.EXTRA_TEXT, shareTxt);
+					intent.putExtra(Intent.EXTRA_TEXT, shareTxt);
 				} else if(packageName.contains("mms")) {
 
-					intent5.putExtra(Intent.EXTRA_TEXT, shareTxt);
+					intent.putExtra(Intent.EXTRA_TEXT, shareTxt);
 				} else if(packageName.contains("android.gm")) {
 
-					intent5.putExtra(Intent.EXTRA_TEXT, shareTxt);
-					intent5.putExtra(Intent.EXTRA_SUBJECT, "Правила жизни.");
-					intent5.setType("message/rfc822");
+					intent.putExtra(Intent.EXTRA_TEXT, shareTxt);
+					intent.putExtra(Intent.EXTRA_SUBJECT, "Правила жизни.");
+					intent.setType("message/rfc822");
 				}
-				intentList.add(new LabeledIntent(intent5, packageName, ri.loadLabel(pm), ri.icon));
+				intentList.add(new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
 			}
 		}
    
@@ -438,7 +438,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 			ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE); 
 			// This copies only the rule text shown on screen, without the links added when
 			// sharing.
-			clipboard.setText(Rt.getText()); 
+			clipboard.setText(ruleText.getText()); 
 
         break;
 		

@@ -32,7 +32,7 @@ public class TaskAdapter  extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// This returns the position, not the Task; use getString for the Task.
+		// This returns the position, not the Task; use getTask for the Task.
 		return position;
 	}
 
@@ -41,7 +41,7 @@ public class TaskAdapter  extends BaseAdapter {
 		return position;
 	}
 
-	public  Task getString(int position){
+	public  Task getTask(int position){
 		return list.get(position);
 	}
 
