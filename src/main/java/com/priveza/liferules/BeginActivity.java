@@ -166,7 +166,7 @@ public class BeginActivity extends ListActivity {
 			{
 			case XmlResourceParser.START_TAG:
 			
-			String st = xpp.getName().toString();
+			String st = xpp.getName();
 	
 			if (st.equals("Task")) {				
 				if (tsk.id!=null){

@@ -126,18 +126,13 @@ public class NewsListActivity extends ListActivity {
 	 */
 	public ArrayList<String> load() {
 		
-		String b1 ="Таинственные места";
-		String b2 ="Мистические твари";
-		String b3 ="Деньги приходят во сне";
-		String b4 ="30 способов обмана/Ю.Г.Хацкевич";
-		String b5 ="Умейте постоять за себя/Альберти Р.Е., Эммонс М.Л.";
 	    
 		ArrayList<String> categories = new ArrayList<String>();	       
-		categories.add(b1);
-		categories.add(b2);
-		categories.add(b3);
-		categories.add(b4);
-		categories.add(b5);
+		categories.add("Таинственные места");
+		categories.add("Мистические твари");
+		categories.add("Деньги приходят во сне");
+		categories.add("30 способов обмана/Ю.Г.Хацкевич");
+		categories.add("Умейте постоять за себя/Альберти Р.Е., Эммонс М.Л.");
 		
 		
 		return categories;

@@ -94,7 +94,7 @@ public class StarsActivity extends ListActivity {
 			// bookmark's position, the list is simply shown.
 			if (reopenSaved==1){
 				
-				File prefFile = new File(new StringBuilder().append(Environment.getExternalStorageDirectory().getPath()).append("/Liferules/pref.txt").toString());
+				File prefFile = new File(Environment.getExternalStorageDirectory().getPath() + "/Liferules/pref.txt");
 				
 				if (prefFile.exists()) {
 					
@@ -106,12 +106,10 @@ public class StarsActivity extends ListActivity {
 					fileIS = new FileInputStream(prefFile);
 					BufferedReader buf = new BufferedReader(new InputStreamReader(fileIS));
 					    
-					String	readString = new String();
+					String	readString;
 								
 				    while((readString = buf.readLine())!= null ){
-				    String textATMessage = readString;
-
-					savedText.append(textATMessage);	
+					savedText.append(readString);	
 				    
 				    // Whitespace and inner spaces are removed before parsing, so a line " 1 2 "
 				    // gives 12.
@@ -203,7 +201,7 @@ public class StarsActivity extends ListActivity {
 		switch(xmlEventType){
 		case XmlResourceParser.START_TAG:
 			
-		String st = xpp.getName().toString();
+		String st = xpp.getName();
 	
 		if (st.equals("Task")) {				
 		if (tsk.id!=null){

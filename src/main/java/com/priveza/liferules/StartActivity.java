@@ -73,7 +73,7 @@ public class StartActivity extends Activity {
 		switch(xmlEventType){
 		case XmlResourceParser.START_TAG:
 			
-		String st = xpp.getName().toString();
+		String st = xpp.getName();
 	
 		if (st.equals("Task")) {				
 		if (tsk.id!=null){

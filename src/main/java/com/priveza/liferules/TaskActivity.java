@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.content.pm.LabeledIntent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -217,8 +216,7 @@ public class TaskActivity extends ActionBarActivity {
     	Task tsk = null;
     	
 		
-        Resources res = getResources();
-        XmlResourceParser xpp = res.getXml(R.drawable.rules);
+        XmlResourceParser xpp = getResources().getXml(R.drawable.rules);
         // This moves past START_DOCUMENT to the first real event.
         xpp.next();
         int eventType = xpp.getEventType();
@@ -233,7 +231,7 @@ public class TaskActivity extends ActionBarActivity {
                 case XmlPullParser.START_DOCUMENT:
                     break;
                 case XmlPullParser.START_TAG:
-                	n = xpp.getName().toString();
+                	n = xpp.getName();
                     if (n.equals("Task")){
                     	// A task is stored only when the next Task tag begins, and only if an Id
                     	// was read for it.
@@ -335,7 +333,6 @@ public class TaskActivity extends ActionBarActivity {
 	
 public void onShareClick(){
 		
-		Resources resources = getResources();
 		String shareTxt = this.shareTxt + " \n\nhttps://play.google.com/store/apps/details?id=com.example.app"
 		+ " \n\nhttps://vk.com/examplegroup";
 
@@ -351,7 +348,7 @@ public void onShareClick(){
 		
 		// The chooser is built on the email intent, and the filtered apps below are added to it as
 		// extra initial intents.
-		Intent openInChooser = Intent.createChooser(emailIntent, resources.getString(R.string.Share));
+		Intent openInChooser = Intent.createChooser(emailIntent, getResources().getString(R.string.Share));
 
 		List<ResolveInfo> resInfo = pm.queryIntentActivities(sendIntent, 0);
 		List<LabeledIntent> intentList = new ArrayList<LabeledIntent>();        
