@@ -109,7 +109,7 @@ public class MainMenuActivity extends Activity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu m) {
-		m.add(0, IDM_EXIT, 0, "Выход");
+		m.add(Menu.NONE, IDM_EXIT, Menu.NONE, "Выход");
 		return true;
 	}
 		

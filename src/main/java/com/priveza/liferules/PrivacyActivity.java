@@ -54,7 +54,7 @@ public class PrivacyActivity extends Activity {
               // finishAndRemoveTask exists only from API 21; older devices fall back to
               // finishAffinity, which closes this activity and those below it sharing its
               // affinity.
-              if (Build.VERSION.SDK_INT >= 21) finishAndRemoveTask();
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) finishAndRemoveTask();
               else finishAffinity();
             }
         );
