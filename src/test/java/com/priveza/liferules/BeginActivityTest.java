@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rules list (jobs 3, 4, 5 and its main menu button), as the main menu starts it.
+ * The rules list and its main menu button, as the main menu starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BeginActivityTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The main menu (jobs 2 and 13) and the introduction it opens.
+ * The main menu and the introduction it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuActivityTest {

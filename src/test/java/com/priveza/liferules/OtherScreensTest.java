@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The screens that nothing in the app leads to (jobs 14 and 15), started directly as the host would.
+ * The screens that nothing in the app leads to, started directly as the host would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {

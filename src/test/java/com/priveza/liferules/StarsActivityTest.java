@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The bookmarks list (job 12), as the main menu starts it.
+ * The bookmarks list, as the main menu starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StarsActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 /**
- * One rule (jobs 4, 6 to 11), started with the extras that the lists send.
+ * One rule, started with the extras that the lists send.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest {
